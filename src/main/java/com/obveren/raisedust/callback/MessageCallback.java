@@ -1,0 +1,5 @@
+package com.obveren.raisedust.callback;
+
+public interface MessageCallback {
+    void getUnreadCount(int count);
+}

@@ -1,0 +1,6 @@
+package com.obveren.raisedust.event;
+
+public class MessageEvent {
+    public int level;
+    public int selectedPage;
+}
