@@ -9,6 +9,4 @@ public class SDKInitializer {
 
     public static void initialize(Context c) { context = c; }
     public static void setCoordType(CoordType t) { coordType = t; }
-    public static Context getContext() { return context; }
-    public static CoordType getCoordType() { return coordType; }
 }

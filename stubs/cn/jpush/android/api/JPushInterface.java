@@ -14,8 +14,6 @@ public class JPushInterface {
     public static void setAlias(Context context, int sequence, String a) { alias = a; }
     public static void setTags(Context context, int sequence, Set<String> t) { tags = t; }
 
-    public static boolean isDebugMode() { return debugMode; }
-    public static boolean isInited() { return inited; }
     public static String getAlias() { return alias; }
     public static Set<String> getTags() { return tags; }
 }

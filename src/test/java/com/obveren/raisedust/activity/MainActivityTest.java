@@ -90,19 +90,14 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void unreadCountShowsOnMessageTab() throws Exception {
+    public void unreadCountShowsOnMessageTabUpTo99() throws Exception {
         MainActivity activity = openAs("13800000001", "123456");
         assertEquals("7", badge(activity).getText());
         activity.getUnreadCount(100);
         assertEquals("99+", badge(activity).getText());
-    }
-
-    @Test
-    public void unreadTotalAbove99IsCapped() throws Exception {
-        MainActivity activity = openAs("13800000002", "654321");
-        assertEquals("99+", badge(activity).getText());
         activity.getUnreadCount(5);
         assertEquals("5", badge(activity).getText());
+        assertEquals("99+", badge(openAs("13800000002", "654321")).getText());
     }
 
     @Test
