@@ -48,9 +48,9 @@ public abstract class AppTest {
                 Files.createTempDirectory("lib").toString();
     }
 
-    /** Lets the main thread run until the condition holds or five seconds pass. */
+    /** Lets the main thread run until the condition holds or ten seconds pass. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -1,6 +1,7 @@
 package com.obveren.raisedust.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,7 +57,7 @@ public class FeedbackInfoActivityTest extends AppTest {
         assertEquals("张三|一标段|2026-12-01 10:00|已洒水降尘", text(R.id.submitted_personnel) + "|"
                 + text(R.id.affiliation_unit) + "|" + text(R.id.submit_time) + "|" + text(R.id.deal));
         assertEquals(2, photos());
-        assertTrue(!noPhotoShown());
+        assertFalse(noPhotoShown());
 
         GridView grid = activity.findViewById(R.id.gridView);
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.photo).performClick();
@@ -94,6 +95,6 @@ public class FeedbackInfoActivityTest extends AppTest {
                 + "|" + text(R.id.submitted_personnel) + "|" + photos());
         open(3, null, AlarmEnforcement.class);
         assertEquals("指挥调度|监管内容", text(R.id.action_bar_title) + "|" + text(R.id.content_title));
-        assertTrue(!noPhotoShown());
+        assertFalse(noPhotoShown());
     }
 }

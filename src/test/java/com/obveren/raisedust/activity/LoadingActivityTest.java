@@ -1,6 +1,7 @@
 package com.obveren.raisedust.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +48,7 @@ public class LoadingActivityTest extends AppTest {
         LoadingActivity activity = Robolectric.setupActivity(LoadingActivity.class);
         assertEquals(MainActivity.class.getName(), nextScreen(activity));
         assertEquals("1", JPushInterface.getAlias());
-        assertTrue(!oldToken.equals(AppTools.getTokenFromDoctorPreferences(activity)));
+        assertNotEquals(oldToken, AppTools.getTokenFromDoctorPreferences(activity));
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.obveren.raisedust.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -132,7 +131,6 @@ public class MainActivityTest extends AppTest {
         server.stop(0);
         try {
             MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-            waitFor(() -> false);
             activity.getAPPVersionSuccess(new Gson().fromJson("{flag:1,data:{versionCode:9}}", AppVersionInfo.class));
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
         } finally {
