@@ -37,7 +37,7 @@ public class DustServer {
         }
         HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", d.port), 0);
         s.createContext("/", x -> {
-            try { d.handle(x); } catch (RuntimeException e) { send(x, 500, "{\"flag\":0,\"message\":" + q(String.valueOf(e)) + "}"); } finally { x.close(); }
+            try { d.handle(x); } finally { x.close(); }
         });
         s.start();
         return s;
