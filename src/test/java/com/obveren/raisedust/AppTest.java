@@ -15,6 +15,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.Security;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -46,6 +47,9 @@ public abstract class AppTest {
         // A device sets this; Fresco's SoLoader needs it.
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
                 Files.createTempDirectory("lib").toString();
+        // A device has an AndroidKeyStore; a fresh one each test, as the preferences are fresh too.
+        Security.removeProvider("AndroidKeyStore");
+        Security.addProvider(new KeyStoreStandIn());
     }
 
     /** Lets the main thread run until the condition holds or ten seconds pass. */

@@ -116,7 +116,7 @@ public class FeedbackInfoActivity extends BaseActivity {
             this.deal.setText(this.feedback.getContent());
             this.feedback_info.setText("I 反馈信息");
             String imgUrls = this.feedback.getImgUrls();
-            if (imgUrls != null) {
+            if (!TextUtils.isEmpty(imgUrls)) {
                 // Joined paths become full URLs, e.g. "a.jpg;b.jpg" gives BASE_FILE_URL + "a.jpg"
                 // and BASE_FILE_URL + "b.jpg".
                 String[] split = imgUrls.split(";");
@@ -144,7 +144,7 @@ public class FeedbackInfoActivity extends BaseActivity {
             this.deal.setText(this.review.getContent());
             this.excess_reason.setText(this.review.getReason());
             String imgUrls2 = this.review.getImgUrls();
-            // Here an empty string as well as null counts as no photos and shows the placeholder.
+            // An empty string as well as null counts as no photos and shows the placeholder.
             if (!TextUtils.isEmpty(imgUrls2)) {
                 String[] split2 = imgUrls2.split(";");
                 this.imageList.clear();
@@ -165,7 +165,7 @@ public class FeedbackInfoActivity extends BaseActivity {
             this.submit_time.setText(this.enforcement.getAt());
             this.deal.setText(this.enforcement.getContent());
             String imgUrls3 = this.enforcement.getImgUrls();
-            if (imgUrls3 != null) {
+            if (!TextUtils.isEmpty(imgUrls3)) {
                 String[] split3 = imgUrls3.split(";");
                 this.imageList.clear();
                 for (String str3 : split3) {
@@ -188,7 +188,7 @@ public class FeedbackInfoActivity extends BaseActivity {
                 this.submit_time.setText(this.supervise.getAt());
                 this.deal.setText(this.supervise.getContent());
                 String imgUrls4 = this.supervise.getImgUrls();
-                if (imgUrls4 != null) {
+                if (!TextUtils.isEmpty(imgUrls4)) {
                     String[] split4 = imgUrls4.split(";");
                     this.imageList.clear();
                     for (String str4 : split4) {

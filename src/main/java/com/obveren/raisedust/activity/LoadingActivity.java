@@ -21,7 +21,6 @@ import com.obveren.raisedust.presenter.LoginPresenter;
 import com.obveren.raisedust.utils.AppTools;
 import com.obveren.raisedust.utils.AppUtil;
 import com.obveren.raisedust.utils.Initialize;
-import com.obveren.raisedust.utils.SharedPreferencesUtils;
 import com.obveren.raisedust.utils.SystemUtil;
 
 import java.util.HashMap;
@@ -41,7 +40,7 @@ public class LoadingActivity extends Activity implements LoginContract.View {
             LoginPresenter loginPresenter = new LoginPresenter(this);
             HashMap hashMap = new HashMap();
             hashMap.put("userName", AppTools.getUserPreferences(this).getMobile());
-            hashMap.put("password", (String) SharedPreferencesUtils.getParam(this, "PASSWORD", ""));
+            hashMap.put("password", AppTools.getPassword(this));
             loginPresenter.login(hashMap, false);
             return;
         }

@@ -37,7 +37,6 @@ import com.obveren.raisedust.presenter.LoginPresenter;
 import com.obveren.raisedust.utils.AppTools;
 import com.obveren.raisedust.utils.AppUtil;
 import com.obveren.raisedust.utils.Initialize;
-import com.obveren.raisedust.utils.SharedPreferencesUtils;
 import com.obveren.raisedust.utils.SystemUtil;
 import com.obveren.raisedust.utils.ToastUtils;
 
@@ -137,7 +136,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
         tv_service_agreement.setText(builder);
         UserInfo.UserData preferences = AppTools.getUserPreferences(this);
         account.setText(preferences.getMobile());
-        password.setText((String) SharedPreferencesUtils.getParam(this, "PASSWORD", ""));
+        password.setText(AppTools.getPassword(this));
     }
 
     private class TextUserClick extends ClickableSpan {
@@ -159,7 +158,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
     public void loginSuccess(Response<UserInfo> response, boolean savePassword) {
         initUmengAndJpush();
         if (savePassword){
-            SharedPreferencesUtils.setParam(this, "PASSWORD", password.getText().toString().trim());
+            AppTools.setPassword(this, password.getText().toString().trim());
         }
         UserInfo body = response.body();
 
@@ -196,6 +195,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
 
     @Override
     public void getUserPermissionsFailure(PermissionResponse permissionResponse) {
+        ToastUtils.showToast(this, permissionResponse == null ? "获取权限失败" : permissionResponse.getMessage());
     }
 
     /**

@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.NotificationManagerCompat;
 import android.support.v4.view.ViewPager;
-import android.text.format.Formatter;
 import android.view.KeyEvent;
 
 import com.azhon.appupdate.config.UpdateConfiguration;
@@ -226,7 +225,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 .setButtonClickListener(this)   //设置按钮的点击事件监听
                 .setOnDownloadListener(this);   //设置下载过程的监听
         manager = DownloadManager.getInstance(this);
-        String formatSize = Formatter.formatFileSize(this,appVersionInfo.getData().getSize());
+        String formatSize = String.format("%.2f", appVersionInfo.getData().getSize() / 1048576.0);
 
 
         manager.setApkName("appupdate.apk")
@@ -236,7 +235,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 .setConfiguration(configuration)
                 .setApkVersionCode(appVersionInfo.getData().getVersionCode())
                 .setApkVersionName(appVersionInfo.getData().getVersionName())
-                .setApkSize(formatSize.substring(0,formatSize.length() - 2))
+                .setApkSize(formatSize)
                 .setAuthorities(App.getContext().getPackageName()+".fileprovider")
                 .setApkDescription(appVersionInfo.getData().getDesc())
                 .download();

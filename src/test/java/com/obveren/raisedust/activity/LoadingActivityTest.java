@@ -14,7 +14,6 @@ import com.obveren.raisedust.App;
 import com.obveren.raisedust.AppTest;
 import com.obveren.raisedust.R;
 import com.obveren.raisedust.utils.AppTools;
-import com.obveren.raisedust.utils.SharedPreferencesUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -43,7 +42,7 @@ public class LoadingActivityTest extends AppTest {
     @Test
     public void storedLoginLogsInAgainAndOpensMain() throws Exception {
         storeLogin("13800000001", "123456");
-        SharedPreferencesUtils.setParam(App.getContext(), "PASSWORD", "123456");
+        AppTools.setPassword(App.getContext(), "123456");
         String oldToken = App.TOKEN;
         LoadingActivity activity = Robolectric.setupActivity(LoadingActivity.class);
         assertEquals(MainActivity.class.getName(), nextScreen(activity));
@@ -54,7 +53,7 @@ public class LoadingActivityTest extends AppTest {
     @Test
     public void refusedStoredLoginClearsItAndOpensLogin() throws Exception {
         storeLogin("13800000001", "123456");
-        SharedPreferencesUtils.setParam(App.getContext(), "PASSWORD", "changed");
+        AppTools.setPassword(App.getContext(), "changed");
         LoadingActivity activity = Robolectric.setupActivity(LoadingActivity.class);
         assertEquals(LoginActivity.class.getName(), nextScreen(activity));
         assertEquals("", AppTools.getTokenFromDoctorPreferences(activity));

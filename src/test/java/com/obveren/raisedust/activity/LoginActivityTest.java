@@ -2,6 +2,7 @@ package com.obveren.raisedust.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +57,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals(MainActivity.class.getName(), nextScreen());
         assertEquals("case.review,law.enforce", SharedPreferencesUtils.getParam(activity, Constants.PERMISSIONS, ""));
         assertEquals(Set.of("REVIEWER", "LAW_OFFICER"), JPushInterface.getTags());
+        assertFalse(((String) SharedPreferencesUtils.getParam(activity, Constants.PASSWORD, "")).contains("654321"));
         activity = Robolectric.setupActivity(LoginActivity.class);
         assertEquals("13800000002", text(activity, R.id.account));
         assertEquals("654321", text(activity, R.id.password));
