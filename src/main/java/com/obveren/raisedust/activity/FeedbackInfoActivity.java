@@ -62,19 +62,19 @@ public class FeedbackInfoActivity extends BaseActivity {
         if (getIntent() != null) {
             // A missing extra gives -1, which matches no branch, so the default title stays and
             // findViews fills nothing.
-            this.processType = getIntent().getIntExtra("process_type", -1);
+            this.processType = getIntent().getIntExtra(Constants.PROCESS_TYPE, -1);
             if (this.processType == 0) {
                 this.action_bar_title.setText("工地反馈");
-                this.feedback = (AlarmFeedback) getIntent().getParcelableExtra("process");
+                this.feedback = (AlarmFeedback) getIntent().getParcelableExtra(Constants.PROCESS);
             } else if (this.processType == 1) {
                 this.action_bar_title.setText("监督整改");
-                this.enforcement = (AlarmEnforcement) getIntent().getParcelableExtra("process");
+                this.enforcement = (AlarmEnforcement) getIntent().getParcelableExtra(Constants.PROCESS);
             } else if (this.processType == 2) {
                 this.action_bar_title.setText("人工复核");
-                this.review = (AlarmReview) getIntent().getParcelableExtra("process");
+                this.review = (AlarmReview) getIntent().getParcelableExtra(Constants.PROCESS);
             } else if (this.processType == 3) {
                 this.action_bar_title.setText("指挥调度");
-                this.supervise = (AlarmEnforcement) getIntent().getParcelableExtra("process");
+                this.supervise = (AlarmEnforcement) getIntent().getParcelableExtra(Constants.PROCESS);
             }
         }
         // Runs last because it branches on processType and reads the record field set just above.
@@ -127,7 +127,7 @@ public class FeedbackInfoActivity extends BaseActivity {
                 }
                 imageAdapter.setData(this.imageList);
             } else {
-                this.empty_photo.setVisibility(0);
+                this.empty_photo.setVisibility(View.VISIBLE);
             }
         }
         // These are separate ifs rather than else-ifs, but at most one matches because processType
@@ -137,7 +137,7 @@ public class FeedbackInfoActivity extends BaseActivity {
             this.content_title.setText("复核记录");
             this.image_title.setText("复核照片");
             // The over-limit reason row is shown only for reviews.
-            this.excess_reason_layout.setVisibility(0);
+            this.excess_reason_layout.setVisibility(View.VISIBLE);
             this.submittedPersonnel.setText(this.review.getUserName());
             this.affiliation_unit.setText(this.review.getUserDepartment());
             this.submit_time.setText(this.review.getAt());
@@ -153,7 +153,7 @@ public class FeedbackInfoActivity extends BaseActivity {
                 }
                 imageAdapter.setData(this.imageList);
             } else {
-                this.empty_photo.setVisibility(0);
+                this.empty_photo.setVisibility(View.VISIBLE);
             }
         }
         if (this.processType == 1) {
@@ -173,7 +173,7 @@ public class FeedbackInfoActivity extends BaseActivity {
                 }
                 imageAdapter.setData(this.imageList);
             } else {
-                this.empty_photo.setVisibility(0);
+                this.empty_photo.setVisibility(View.VISIBLE);
             }
         }
         if (this.processType == 3) {
@@ -198,7 +198,7 @@ public class FeedbackInfoActivity extends BaseActivity {
                     // Returning skips the placeholder line below.
                     return;
                 }
-                this.empty_photo.setVisibility(0);
+                this.empty_photo.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -59,7 +59,12 @@ public class LoadingActivity extends Activity implements LoginContract.View {
     public static void navigationBarStatusBar(Activity activity) {
         Window window = activity.getWindow();
         View decorView = window.getDecorView();
-        decorView.setSystemUiVisibility(5894);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     @Override // com.obveren.raisedust.presenter.LoginContract.View
@@ -92,7 +97,7 @@ public class LoadingActivity extends Activity implements LoginContract.View {
         }
         UMConfigure.setLogEnabled(true);
         UMConfigure.setEncryptEnabled(false);
-        UMConfigure.init(getApplicationContext(), 1, null);
+        UMConfigure.init(getApplicationContext(), UMConfigure.DEVICE_TYPE_PHONE, null);
         // This runs after the MANUAL setting above, so AUTO is the mode that stays in effect.
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
     }

@@ -33,6 +33,7 @@ import com.obveren.raisedust.presenter.AppPresenter;
 import com.obveren.raisedust.presenter.MessageCenterContract;
 import com.obveren.raisedust.presenter.MessageCenterPresenter;
 import com.obveren.raisedust.utils.AppTools;
+import com.obveren.raisedust.utils.Constants;
 import com.obveren.raisedust.utils.ToastUtils;
 
 import java.io.File;
@@ -150,7 +151,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     public void onPageSelected(int arg0) {
         mPosition = arg0;
         MessageEvent event = new MessageEvent();
-        event.level = 0;
+        event.level = Constants.MSG_LEVEL_MAIN_ACTIVITY;
         event.selectedPage = mPosition;
         EventBus.getDefault().post(event);
     }
