@@ -50,14 +50,14 @@ public class FeedbackInfoActivity extends BaseActivity {
      * The adapter is handed this same list object, so clearing and refilling it changes what the
      * grid shows after the next notifyDataSetChanged.
      */
-    private List<String> imageList = new ArrayList();
+    private List<String> imageList = new ArrayList<>();
 
     @Override // com.obveren.raisedust.base.BaseActivity
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The action bar must be set up before the extras are read, because each branch below
         // writes to action_bar_title.
-        setContentView((int) R.layout.activity_feedback_info);
+        setContentView(R.layout.activity_feedback_info);
         initCustomActionBar();
         if (getIntent() != null) {
             // A missing extra gives -1, which matches no branch, so the default title stays and
@@ -65,16 +65,16 @@ public class FeedbackInfoActivity extends BaseActivity {
             this.processType = getIntent().getIntExtra(Constants.PROCESS_TYPE, -1);
             if (this.processType == 0) {
                 this.action_bar_title.setText("工地反馈");
-                this.feedback = (AlarmFeedback) getIntent().getParcelableExtra(Constants.PROCESS);
+                this.feedback = getIntent().getParcelableExtra(Constants.PROCESS);
             } else if (this.processType == 1) {
                 this.action_bar_title.setText("监督整改");
-                this.enforcement = (AlarmEnforcement) getIntent().getParcelableExtra(Constants.PROCESS);
+                this.enforcement = getIntent().getParcelableExtra(Constants.PROCESS);
             } else if (this.processType == 2) {
                 this.action_bar_title.setText("人工复核");
-                this.review = (AlarmReview) getIntent().getParcelableExtra(Constants.PROCESS);
+                this.review = getIntent().getParcelableExtra(Constants.PROCESS);
             } else if (this.processType == 3) {
                 this.action_bar_title.setText("指挥调度");
-                this.supervise = (AlarmEnforcement) getIntent().getParcelableExtra(Constants.PROCESS);
+                this.supervise = getIntent().getParcelableExtra(Constants.PROCESS);
             }
         }
         // Runs last because it branches on processType and reads the record field set just above.
@@ -82,10 +82,10 @@ public class FeedbackInfoActivity extends BaseActivity {
     }
 
     private void initCustomActionBar() {
-        this.action_bar_title = (TextView) findViewById(R.id.action_bar_title);
+        this.action_bar_title = findViewById(R.id.action_bar_title);
         // Default title, kept for any process_type other than 1, 2 or 3.
         this.action_bar_title.setText("工地反馈");
-        ((LinearLayout) findViewById(R.id.back_layout)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back_layout).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 FeedbackInfoActivity.this.finish();
@@ -95,18 +95,18 @@ public class FeedbackInfoActivity extends BaseActivity {
 
     @Override // com.obveren.raisedust.base.BaseActivity
     public void findViews() {
-        this.submittedPersonnel = (TextView) findViewById(R.id.submitted_personnel);
-        this.affiliation_unit = (TextView) findViewById(R.id.affiliation_unit);
-        this.submit_time = (TextView) findViewById(R.id.submit_time);
-        this.deal = (TextView) findViewById(R.id.deal);
-        this.feedback_info = (TextView) findViewById(R.id.feedback_info);
-        this.content_title = (TextView) findViewById(R.id.content_title);
-        this.image_title = (TextView) findViewById(R.id.image_title);
-        this.excess_reason = (TextView) findViewById(R.id.excess_reason);
-        this.empty_photo = (TextView) findViewById(R.id.empty_photo);
-        this.excess_reason_layout = (LinearLayout) findViewById(R.id.excess_reason_layout);
+        this.submittedPersonnel = findViewById(R.id.submitted_personnel);
+        this.affiliation_unit = findViewById(R.id.affiliation_unit);
+        this.submit_time = findViewById(R.id.submit_time);
+        this.deal = findViewById(R.id.deal);
+        this.feedback_info = findViewById(R.id.feedback_info);
+        this.content_title = findViewById(R.id.content_title);
+        this.image_title = findViewById(R.id.image_title);
+        this.excess_reason = findViewById(R.id.excess_reason);
+        this.empty_photo = findViewById(R.id.empty_photo);
+        this.excess_reason_layout = findViewById(R.id.excess_reason_layout);
         // The adapter starts empty and reports a count of 0 until setData is called.
-        GridView gridView = (GridView) findViewById(R.id.gridView);
+        GridView gridView = findViewById(R.id.gridView);
         final ImageAdapter imageAdapter = new ImageAdapter(this);
         gridView.setAdapter(imageAdapter);
         if (this.processType == 0) {
@@ -208,7 +208,7 @@ public class FeedbackInfoActivity extends BaseActivity {
      * tapped.
      */
     public class ImageAdapter extends BaseAdapter {
-        private List<String> list = new ArrayList();
+        private List<String> list = new ArrayList<>();
         private Context mContext;
 
         @Override // android.widget.Adapter
@@ -242,7 +242,7 @@ public class FeedbackInfoActivity extends BaseActivity {
             if (view == null) {
                 view = LayoutInflater.from(this.mContext).inflate(R.layout.item_photo, viewGroup, false);
                 viewHolder = new ViewHolder();
-                viewHolder.itemImg = (ImageView) view.findViewById(R.id.photo);
+                viewHolder.itemImg = view.findViewById(R.id.photo);
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();
@@ -256,7 +256,7 @@ public class FeedbackInfoActivity extends BaseActivity {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view2) {
                     Intent intent = new Intent(view2.getContext(), PhotoViewActivity.class);
-                    intent.putExtra("imageUrl", (String) ImageAdapter.this.list.get(i));
+                    intent.putExtra("imageUrl", ImageAdapter.this.list.get(i));
                     view2.getContext().startActivity(intent);
                 }
             });

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.Window;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -38,10 +37,10 @@ public class LoadingActivity extends Activity implements LoginContract.View {
         // before the main screen is entered; otherwise the login screen opens after 1.5 s.
         if (!TextUtils.isEmpty(AppTools.getTokenFromDoctorPreferences(this))) {
             LoginPresenter loginPresenter = new LoginPresenter(this);
-            HashMap hashMap = new HashMap();
-            hashMap.put("userName", AppTools.getUserPreferences(this).getMobile());
-            hashMap.put("password", AppTools.getPassword(this));
-            loginPresenter.login(hashMap, false);
+            HashMap<String, String> params = new HashMap<>();
+            params.put("userName", AppTools.getUserPreferences(this).getMobile());
+            params.put("password", AppTools.getPassword(this));
+            loginPresenter.login(params, false);
             return;
         }
         new Timer().schedule(new TimerTask() {
@@ -57,8 +56,7 @@ public class LoadingActivity extends Activity implements LoginContract.View {
      * setSystemUiVisibility replaces the whole flag set on the decor view instead of adding to it.
      */
     public static void navigationBarStatusBar(Activity activity) {
-        Window window = activity.getWindow();
-        View decorView = window.getDecorView();
+        View decorView = activity.getWindow().getDecorView();
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -79,9 +77,9 @@ public class LoadingActivity extends Activity implements LoginContract.View {
         // recorded.
         startMainActivity();
         MobclickAgent.onProfileSignIn(data.getMobile());
-        HashMap hashMap = new HashMap();
-        hashMap.put("accout", data.getMobile());
-        MobclickAgent.onEventObject(App.getContext(), "login", hashMap);
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("accout", data.getMobile());
+        MobclickAgent.onEventObject(App.getContext(), "login", map);
     }
 
     public void initUmengAndJpush() {

@@ -97,10 +97,10 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
 
     @Override
     public void findViews() {
-        final ImageView account_img = (ImageView) findViewById(R.id.account_img);
-        final ImageView password_img = (ImageView) findViewById(R.id.password_img);
+        final ImageView account_img = findViewById(R.id.account_img);
+        final ImageView password_img = findViewById(R.id.password_img);
 
-        account = (EditText) findViewById(R.id.account);
+        account = findViewById(R.id.account);
         account.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 account_img.setImageResource(R.drawable.login_account_highlight);
@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
             }
         });
 
-        password = (EditText) findViewById(R.id.password);
+        password = findViewById(R.id.password);
         password.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 password_img.setImageResource(R.drawable.login_password_highlight);
@@ -119,12 +119,12 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
         });
 
 
-        btnLogin = (Button) findViewById(R.id.btn_login);
-        forgetPassword = (TextView) findViewById(R.id.forget_password);
-        cb_service_agreement = (CheckBox) findViewById(R.id.cb_service_agreement);
+        btnLogin = findViewById(R.id.btn_login);
+        forgetPassword = findViewById(R.id.forget_password);
+        cb_service_agreement = findViewById(R.id.cb_service_agreement);
         forgetPassword.setOnClickListener(this);
         btnLogin.setOnClickListener(this);
-        tv_service_agreement = (TextView) findViewById(R.id.tv_service_agreement);
+        tv_service_agreement = findViewById(R.id.tv_service_agreement);
         String str = "阅读并接受《用户协议》与《隐私政策》";
         SpannableStringBuilder builder = new SpannableStringBuilder(str);
         //ClickableSpan 为文字点击事件
@@ -265,9 +265,6 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
 
     public void RequestPhoneStatePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            String[] permussion = {
-                    Manifest.permission.READ_PHONE_STATE,
-            };
             if (this.getApplicationContext().checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,

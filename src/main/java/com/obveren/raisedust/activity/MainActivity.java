@@ -124,8 +124,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     @Override
     public void findViews() {
-        tabStrip = (AdvancedPagerSlidingTabStrip) findViewById(R.id.tabs);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        tabStrip = findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.view_pager);
         viewPager.setOffscreenPageLimit(4);
         initFragments();
         adapter = new FragmentAdapter(getSupportFragmentManager());
