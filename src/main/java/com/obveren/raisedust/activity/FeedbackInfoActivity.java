@@ -52,7 +52,7 @@ public class FeedbackInfoActivity extends BaseActivity {
      */
     private List<String> imageList = new ArrayList<>();
 
-    @Override // com.obveren.raisedust.base.BaseActivity
+    @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The action bar must be set up before the extras are read, because each branch below
@@ -86,14 +86,14 @@ public class FeedbackInfoActivity extends BaseActivity {
         // Default title, kept for any process_type other than 1, 2 or 3.
         this.action_bar_title.setText("工地反馈");
         findViewById(R.id.back_layout).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public final void onClick(View view) {
                 FeedbackInfoActivity.this.finish();
             }
         });
     }
 
-    @Override // com.obveren.raisedust.base.BaseActivity
+    @Override
     public void findViews() {
         this.submittedPersonnel = findViewById(R.id.submitted_personnel);
         this.affiliation_unit = findViewById(R.id.affiliation_unit);
@@ -211,12 +211,12 @@ public class FeedbackInfoActivity extends BaseActivity {
         private List<String> list = new ArrayList<>();
         private Context mContext;
 
-        @Override // android.widget.Adapter
+        @Override
         public Object getItem(int i) {
             return null;
         }
 
-        @Override // android.widget.Adapter
+        @Override
         public long getItemId(int i) {
             return i;
         }
@@ -225,7 +225,7 @@ public class FeedbackInfoActivity extends BaseActivity {
             this.mContext = context;
         }
 
-        @Override // android.widget.Adapter
+        @Override
         public int getCount() {
             // setData stores whatever list it is given, including null, so the count treats null
             // as empty.
@@ -236,7 +236,7 @@ public class FeedbackInfoActivity extends BaseActivity {
             return list.size();
         }
 
-        @Override // android.widget.Adapter
+        @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             ViewHolder viewHolder;
             if (view == null) {
@@ -253,7 +253,7 @@ public class FeedbackInfoActivity extends BaseActivity {
             // The listener is replaced on every bind, so a recycled cell opens the URL for its
             // current position, not its first one.
             viewHolder.itemImg.setOnClickListener(new View.OnClickListener() {
-                @Override // android.view.View.OnClickListener
+                @Override
                 public void onClick(View view2) {
                     Intent intent = new Intent(view2.getContext(), PhotoViewActivity.class);
                     intent.putExtra("imageUrl", ImageAdapter.this.list.get(i));

@@ -29,7 +29,7 @@ import java.util.TimerTask;
 import retrofit2.Response;
 
 public class LoadingActivity extends Activity implements LoginContract.View {
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.loading_layout);
@@ -44,7 +44,7 @@ public class LoadingActivity extends Activity implements LoginContract.View {
             return;
         }
         new Timer().schedule(new TimerTask() {
-            @Override // java.util.TimerTask, java.lang.Runnable
+            @Override
             public void run() {
                 LoadingActivity.this.startActivity(new Intent(LoadingActivity.this, LoginActivity.class));
                 LoadingActivity.this.finish();
@@ -65,7 +65,7 @@ public class LoadingActivity extends Activity implements LoginContract.View {
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
-    @Override // com.obveren.raisedust.presenter.LoginContract.View
+    @Override
     public void loginSuccess(Response<UserInfo> response, boolean z) {
         // Push and analytics are initialised before the alias, tag and profile calls below.
         initUmengAndJpush();
@@ -111,7 +111,7 @@ public class LoadingActivity extends Activity implements LoginContract.View {
         finish();
     }
 
-    @Override // com.obveren.raisedust.presenter.LoginContract.View
+    @Override
     public void loginFailure(UserInfo userInfo) {
         // Any rejection sends the user to the login screen and removes this activity from the back
         // stack.
@@ -123,27 +123,27 @@ public class LoadingActivity extends Activity implements LoginContract.View {
     /**
      * The loading screen shows no progress dialog, so these callbacks are left empty.
      */
-    @Override // com.obveren.raisedust.presenter.LoginContract.View
+    @Override
     public void showNormalProgressDialog(String str) {
     }
 
-    @Override // com.obveren.raisedust.presenter.LoginContract.View
+    @Override
     public void dismissNormalProgressDialog() {
     }
 
-    @Override // com.obveren.raisedust.presenter.LoginContract.View
+    @Override
     public void getUserPermissionsSuccess(PermissionResponse permissionResponse) {
     }
 
-    @Override // com.obveren.raisedust.presenter.LoginContract.View
+    @Override
     public void getUserPermissionsFailure(PermissionResponse permissionResponse) {
     }
 
-    @Override // com.obveren.raisedust.presenter.LoginContract.View
+    @Override
     public void onHttpError(HttpErrorInfo httpErrorInfo) {
     }
 
-    @Override // com.obveren.raisedust.presenter.LoginContract.View
+    @Override
     public void onNetError(Throwable th) {
     }
 }
