@@ -119,11 +119,11 @@ public class FeedbackInfoActivity extends BaseActivity {
             if (!TextUtils.isEmpty(imgUrls)) {
                 // Joined paths become full URLs, e.g. "a.jpg;b.jpg" gives BASE_FILE_URL + "a.jpg"
                 // and BASE_FILE_URL + "b.jpg".
-                String[] split = imgUrls.split(";");
+                String[] paths = imgUrls.split(";");
                 // Cleared first so a repeated findViews call does not append duplicates.
                 this.imageList.clear();
-                for (String str : split) {
-                    this.imageList.add(Constants.BASE_FILE_URL + str);
+                for (String path : paths) {
+                    this.imageList.add(Constants.BASE_FILE_URL + path);
                 }
                 imageAdapter.setData(this.imageList);
             } else {
@@ -143,13 +143,13 @@ public class FeedbackInfoActivity extends BaseActivity {
             this.submit_time.setText(this.review.getAt());
             this.deal.setText(this.review.getContent());
             this.excess_reason.setText(this.review.getReason());
-            String imgUrls2 = this.review.getImgUrls();
+            String imgUrls = this.review.getImgUrls();
             // An empty string as well as null counts as no photos and shows the placeholder.
-            if (!TextUtils.isEmpty(imgUrls2)) {
-                String[] split2 = imgUrls2.split(";");
+            if (!TextUtils.isEmpty(imgUrls)) {
+                String[] paths = imgUrls.split(";");
                 this.imageList.clear();
-                for (String str2 : split2) {
-                    this.imageList.add(Constants.BASE_FILE_URL + str2);
+                for (String path : paths) {
+                    this.imageList.add(Constants.BASE_FILE_URL + path);
                 }
                 imageAdapter.setData(this.imageList);
             } else {
@@ -164,12 +164,12 @@ public class FeedbackInfoActivity extends BaseActivity {
             this.affiliation_unit.setText(this.enforcement.getUserDepartment());
             this.submit_time.setText(this.enforcement.getAt());
             this.deal.setText(this.enforcement.getContent());
-            String imgUrls3 = this.enforcement.getImgUrls();
-            if (!TextUtils.isEmpty(imgUrls3)) {
-                String[] split3 = imgUrls3.split(";");
+            String imgUrls = this.enforcement.getImgUrls();
+            if (!TextUtils.isEmpty(imgUrls)) {
+                String[] paths = imgUrls.split(";");
                 this.imageList.clear();
-                for (String str3 : split3) {
-                    this.imageList.add(Constants.BASE_FILE_URL + str3);
+                for (String path : paths) {
+                    this.imageList.add(Constants.BASE_FILE_URL + path);
                 }
                 imageAdapter.setData(this.imageList);
             } else {
@@ -187,12 +187,12 @@ public class FeedbackInfoActivity extends BaseActivity {
                 this.affiliation_unit.setText(this.supervise.getUserDepartment());
                 this.submit_time.setText(this.supervise.getAt());
                 this.deal.setText(this.supervise.getContent());
-                String imgUrls4 = this.supervise.getImgUrls();
-                if (!TextUtils.isEmpty(imgUrls4)) {
-                    String[] split4 = imgUrls4.split(";");
+                String imgUrls = this.supervise.getImgUrls();
+                if (!TextUtils.isEmpty(imgUrls)) {
+                    String[] paths = imgUrls.split(";");
                     this.imageList.clear();
-                    for (String str4 : split4) {
-                        this.imageList.add(Constants.BASE_FILE_URL + str4);
+                    for (String path : paths) {
+                        this.imageList.add(Constants.BASE_FILE_URL + path);
                     }
                     imageAdapter.setData(this.imageList);
                     // Returning skips the placeholder line below.
@@ -212,13 +212,13 @@ public class FeedbackInfoActivity extends BaseActivity {
         private Context mContext;
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         public ImageAdapter(Context context) {
@@ -237,30 +237,30 @@ public class FeedbackInfoActivity extends BaseActivity {
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder viewHolder;
-            if (view == null) {
-                view = LayoutInflater.from(this.mContext).inflate(R.layout.item_photo, viewGroup, false);
+            if (convertView == null) {
+                convertView = LayoutInflater.from(this.mContext).inflate(R.layout.item_photo, parent, false);
                 viewHolder = new ViewHolder();
-                viewHolder.itemImg = view.findViewById(R.id.photo);
-                view.setTag(viewHolder);
+                viewHolder.itemImg = convertView.findViewById(R.id.photo);
+                convertView.setTag(viewHolder);
             } else {
-                viewHolder = (ViewHolder) view.getTag();
+                viewHolder = (ViewHolder) convertView.getTag();
             }
             // Loading with the application context ties the request to the app rather than this
             // activity's lifecycle.
-            Glide.with(App.getContext()).load(this.list.get(i)).into(viewHolder.itemImg);
+            Glide.with(App.getContext()).load(this.list.get(position)).into(viewHolder.itemImg);
             // The listener is replaced on every bind, so a recycled cell opens the URL for its
             // current position, not its first one.
             viewHolder.itemImg.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
-                    Intent intent = new Intent(view2.getContext(), PhotoViewActivity.class);
-                    intent.putExtra("imageUrl", ImageAdapter.this.list.get(i));
-                    view2.getContext().startActivity(intent);
+                public void onClick(View view) {
+                    Intent intent = new Intent(view.getContext(), PhotoViewActivity.class);
+                    intent.putExtra("imageUrl", ImageAdapter.this.list.get(position));
+                    view.getContext().startActivity(intent);
                 }
             });
-            return view;
+            return convertView;
         }
 
         class ViewHolder {

@@ -35,7 +35,7 @@ public class LoadingActivity extends Activity implements LoginContract.View {
         setContentView(R.layout.loading_layout);
         // A stored token means an earlier login. The saved mobile and password are sent again
         // before the main screen is entered; otherwise the login screen opens after 1.5 s.
-        if (!TextUtils.isEmpty(AppTools.getTokenFromDoctorPreferences(this))) {
+        if (!TextUtils.isEmpty(AppTools.getTokenFromPreferences(this))) {
             LoginPresenter loginPresenter = new LoginPresenter(this);
             HashMap<String, String> params = new HashMap<>();
             params.put("userName", AppTools.getUserPreferences(this).getMobile());
@@ -66,7 +66,7 @@ public class LoadingActivity extends Activity implements LoginContract.View {
     }
 
     @Override
-    public void loginSuccess(Response<UserInfo> response, boolean z) {
+    public void loginSuccess(Response<UserInfo> response, boolean savePassword) {
         // Push and analytics are initialised before the alias, tag and profile calls below.
         initUmengAndJpush();
         UserInfo body = response.body();
@@ -90,7 +90,7 @@ public class LoadingActivity extends Activity implements LoginContract.View {
             JPushInterface.setDebugMode(true);
             JPushInterface.init(getApplicationContext());
             Initialize.initializeFresco(getApplicationContext());
-            App.TOKEN = AppTools.getTokenFromDoctorPreferences(getApplicationContext());
+            App.TOKEN = AppTools.getTokenFromPreferences(getApplicationContext());
             MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL);
         }
         UMConfigure.setLogEnabled(true);
@@ -124,7 +124,7 @@ public class LoadingActivity extends Activity implements LoginContract.View {
      * The loading screen shows no progress dialog, so these callbacks are left empty.
      */
     @Override
-    public void showNormalProgressDialog(String str) {
+    public void showNormalProgressDialog(String message) {
     }
 
     @Override
@@ -144,6 +144,6 @@ public class LoadingActivity extends Activity implements LoginContract.View {
     }
 
     @Override
-    public void onNetError(Throwable th) {
+    public void onNetError(Throwable throwable) {
     }
 }

@@ -176,7 +176,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
 
             Initialize.initializeFresco(getApplicationContext());
 
-            App.TOKEN = AppTools.getTokenFromDoctorPreferences(getApplicationContext());
+            App.TOKEN = AppTools.getTokenFromPreferences(getApplicationContext());
             MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL);
         }
         UMConfigure.setLogEnabled(true);//打印友盟日志

@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         } else if (!isAppUpdateDialogHasShow && enabled) {
             int versionCode = AppTools.getVersionCode(this);
             if (appVersionInfo != null && appVersionInfo.getFlag() == 1 && appVersionInfo.getData().getVersionCode() > versionCode) {
-                startUpdate3();
+                startUpdate();
             }
         }
     }
@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         }
         int versionCode = AppTools.getVersionCode(this);
         if (appVersionInfo.getFlag() == 1 && appVersionInfo.getData().getVersionCode() > versionCode){
-            startUpdate3();
+            startUpdate();
         }
     }
 
@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
 
 
-    private void startUpdate3() {
+    private void startUpdate() {
         boolean enabled = NotificationManagerCompat.from(App.getContext()).areNotificationsEnabled();
         if (!enabled) {
             AppTools.ShowNotificationAllowDialog(this);

@@ -29,7 +29,7 @@ import javax.crypto.spec.GCMParameterSpec;
 public class AppTools {
 
     /** The stored login token, "" when there is none. */
-    public static String getTokenFromDoctorPreferences(Context context) {
+    public static String getTokenFromPreferences(Context context) {
         return (String) SharedPreferencesUtils.getParam(context, Constants.TOKEN, "");
     }
 

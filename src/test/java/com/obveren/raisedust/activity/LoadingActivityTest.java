@@ -47,7 +47,7 @@ public class LoadingActivityTest extends AppTest {
         LoadingActivity activity = Robolectric.setupActivity(LoadingActivity.class);
         assertEquals(MainActivity.class.getName(), nextScreen(activity));
         assertEquals("1", JPushInterface.getAlias());
-        assertNotEquals(oldToken, AppTools.getTokenFromDoctorPreferences(activity));
+        assertNotEquals(oldToken, AppTools.getTokenFromPreferences(activity));
     }
 
     @Test
@@ -56,7 +56,7 @@ public class LoadingActivityTest extends AppTest {
         AppTools.setPassword(App.getContext(), "changed");
         LoadingActivity activity = Robolectric.setupActivity(LoadingActivity.class);
         assertEquals(LoginActivity.class.getName(), nextScreen(activity));
-        assertEquals("", AppTools.getTokenFromDoctorPreferences(activity));
+        assertEquals("", AppTools.getTokenFromPreferences(activity));
     }
 
     @Test

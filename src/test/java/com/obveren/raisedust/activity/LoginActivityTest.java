@@ -69,7 +69,7 @@ public class LoginActivityTest extends AppTest {
         login("13800000001", "000000", true);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
-        assertEquals("", AppTools.getTokenFromDoctorPreferences(activity));
+        assertEquals("", AppTools.getTokenFromPreferences(activity));
     }
 
     @Test
