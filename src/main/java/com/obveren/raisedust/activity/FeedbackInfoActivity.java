@@ -87,7 +87,7 @@ public class FeedbackInfoActivity extends BaseActivity {
         this.action_bar_title.setText("工地反馈");
         findViewById(R.id.back_layout).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view) {
+            public void onClick(View view) {
                 FeedbackInfoActivity.this.finish();
             }
         });
