@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -56,13 +55,7 @@ public class LoadingActivity extends Activity implements LoginContract.View {
      * setSystemUiVisibility replaces the whole flag set on the decor view instead of adding to it.
      */
     public static void navigationBarStatusBar(Activity activity) {
-        View decorView = activity.getWindow().getDecorView();
-        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                | View.SYSTEM_UI_FLAG_FULLSCREEN
-                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        LoginActivity.navigationBarStatusBar(activity);
     }
 
     @Override
